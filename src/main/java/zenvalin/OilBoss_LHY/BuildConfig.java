@@ -1,0 +1,5 @@
+package zenvalin.OilBoss_LHY;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
