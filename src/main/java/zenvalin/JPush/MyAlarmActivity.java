@@ -122,7 +122,7 @@ public class MyAlarmActivity extends Activity {
 		mediaPlayer.start();
 	}
 	
-	@OnClick(R.id.button1)
+	@OnClick(R.id.OkButton)
 	public void OkButton_onClick(View v){
 		if (mediaPlayer != null) {
 			try {

@@ -135,7 +135,7 @@ public class MyAlarmLockActivity extends Activity {
 		mediaPlayer.start();
 	}
 
-	@OnClick(R.id.button1)
+	@OnClick(R.id.OkButton)
 	public void OkButton_onClick(View v) {
 		if (mediaPlayer != null) {
 			try {

@@ -75,7 +75,7 @@ public class MyMsgDispActivity extends Activity {
 
 	}
 	
-	@OnClick(R.id.button1)
+	@OnClick(R.id.OkButton)
 	public void OkButton_onClick(View v){
 		finish();
 	}

@@ -131,7 +131,7 @@ public class PortralService {
 		JSONObject _paras =new JSONObject();
 		try {
 			_paras.put("iAppCode",CommonProvider.AppCode );
-			_paras.put("iMessageCode:",iMessageCode);
+			_paras.put("iMessageCode",iMessageCode);
 		} catch (JSONException ce) {
 			return new PortralServiceResult("构造参数错误:"+ce.getMessage(),"");
 		}

@@ -228,7 +228,7 @@ public class LoginActivity extends Activity implements
 	 * 
 	 * @param view
 	 */
-	@OnClick(R.id.btn_login_id)
+	@OnClick(R.id.login)
 	public void Login_onClick(View view) {
 
 		mUsrtring = username.getText().toString().trim();
