@@ -80,7 +80,6 @@ public class MyAlarmActivity extends Activity {
 				MsgCode = extra.optString("MessageCode");
 			} catch (JSONException e) {
 				e.printStackTrace();
-				return;
 			}
 			
 

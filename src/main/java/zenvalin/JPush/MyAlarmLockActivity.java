@@ -94,7 +94,6 @@ public class MyAlarmLockActivity extends Activity {
 				MsgCode = extra.optString("MessageCode");
 			} catch (JSONException e) {
 				e.printStackTrace();
-				return;
 			}
 
 		}

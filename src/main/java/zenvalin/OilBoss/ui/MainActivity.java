@@ -39,6 +39,8 @@ public class MainActivity extends FragmentActivity {
 
 	// 首页、发现、订单、我的
 	private Fragment[] mFragments = new Fragment[4];
+	// 当前显示的标签
+	private int mCurrentTab = -1;
 	// 打开首页时登录的用户, 注销时通知服务器
 	private String mUserGUID;
 
@@ -69,6 +71,10 @@ public class MainActivity extends FragmentActivity {
 
 	// 显示第 TabNo 个标签的网页
 	public static void changeFragment(int TabNo) {
+		if (_instance.mCurrentTab == TabNo) {
+			return;
+		}
+		_instance.mCurrentTab = TabNo;
 		Fragment[] fragments = _instance.mFragments;
 		if (fragments[TabNo] == null) {
 			fragments[TabNo] = TabNo == 0 ? new HomeFragment() : TabNo == 1 ? new FindFragment()
@@ -96,5 +102,6 @@ public class MainActivity extends FragmentActivity {
 		}
 		_ft.commitAllowingStateLoss();
 		mFragments = new Fragment[4];
+		mCurrentTab = -1;
 	}
 }
