@@ -46,6 +46,7 @@ public class MyAlarmActivity extends Activity {
 	private TextView tv_msg;
 
 	private int OldStreamVolume;
+	private KeyguardLock kl;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -60,7 +61,7 @@ public class MyAlarmActivity extends Activity {
 
 		// 解除锁屏
 		KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-		KeyguardLock kl = km.newKeyguardLock("");
+		kl = km.newKeyguardLock("");
 		kl.disableKeyguard();
 
 		Intent intent = getIntent();
@@ -72,7 +73,7 @@ public class MyAlarmActivity extends Activity {
 			String message = bundle.getString(JPushInterface.EXTRA_ALERT);
 			tv_title.setText(title);
 			tv_msg.setText(message);
-			String str = bundle.getString(JPushInterface.EXTRA_EXTRA);
+			String str = bundle.getString(JPushInterface.EXTRA_EXTRA, "{}");
 			JSONObject extra;
 			try {
 				extra = new JSONObject(str);
@@ -87,28 +88,31 @@ public class MyAlarmActivity extends Activity {
 
 		// 获取铃声
 		Uri uri = getSystemDefultRingtoneUri();
-		mediaPlayer = MediaPlayer.create(this, uri);
-		mediaPlayer
-				.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-					@Override
-					public void onCompletion(MediaPlayer mp) {
-						if (SoundCount < PlayCount - 1) {
-							mediaPlayer.start();
-						} else {
-							if (mediaPlayer != null) {
-								mediaPlayer.release();
+		// 没有设置闹钟铃声时不响铃
+		mediaPlayer = uri == null ? null : MediaPlayer.create(this, uri);
+		if (mediaPlayer != null) {
+			mediaPlayer
+					.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+						@Override
+						public void onCompletion(MediaPlayer mp) {
+							if (SoundCount < PlayCount - 1) {
+								mediaPlayer.start();
+							} else {
+								if (mediaPlayer != null) {
+									mediaPlayer.release();
+								}
+								finish();
 							}
-							finish();
+							SoundCount++;
 						}
-						SoundCount++;
-					}
-				});
-		try {
-			mediaPlayer.prepare();
-		} catch (IllegalStateException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+					});
+			try {
+				mediaPlayer.prepare();
+			} catch (IllegalStateException e) {
+				e.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -118,7 +122,9 @@ public class MyAlarmActivity extends Activity {
 				.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, maxVolume, 0);
 
-		mediaPlayer.start();
+		if (mediaPlayer != null) {
+			mediaPlayer.start();
+		}
 	}
 	
 	@OnClick(R.id.OkButton)
@@ -147,10 +153,11 @@ public class MyAlarmActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// 恢复原来的音量
+		// 恢复原来的音量, 恢复锁屏
 		AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
 				OldStreamVolume, 0);
+		kl.reenableKeyguard();
 	}
 
 	/**

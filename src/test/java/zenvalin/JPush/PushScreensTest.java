@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -16,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowKeyguardManager.ShadowKeyguardLock;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -102,15 +106,41 @@ public class PushScreensTest extends PortalTestSupport {
 
 	@Test
 	public void alarmWithExtraThatIsNotJsonStillRingsAndRestoresVolume() {
-		ActivityController<MyAlarmActivity> controller = open(MyAlarmActivity.class, "not json");
-		MyAlarmActivity screen = controller.get();
-		assertEquals("请到三号油库装油", text(screen, R.id.message));
-		assertEquals("", screen.MsgCode);
-		assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-		screen.findViewById(R.id.OkButton).performClick();
-		controller.destroy();
-		assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		for (Class<? extends Activity> alarm : Arrays.asList(MyAlarmActivity.class, MyAlarmLockActivity.class)) {
+			ActivityController<? extends Activity> controller = open(alarm, "not json");
+			Activity screen = controller.get();
+			assertEquals("请到三号油库装油", text(screen, R.id.message));
+			assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+			screen.findViewById(R.id.OkButton).performClick();
+			controller.destroy();
+			assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		}
 		assertTrue(listed("M001"));
+	}
+
+	@Test
+	public void alarmWithoutExtraOrAlarmRingtoneShowsAndClosesSilently() {
+		Settings.System.putString(context.getContentResolver(), Settings.System.ALARM_ALERT, null);
+		for (Class<? extends Activity> alarm : Arrays.asList(MyAlarmActivity.class, MyAlarmLockActivity.class)) {
+			ActivityController<? extends Activity> controller = open(alarm, null);
+			assertEquals("请到三号油库装油", text(controller.get(), R.id.message));
+			controller.get().findViewById(R.id.OkButton).performClick();
+			assertTrue(controller.get().isFinishing());
+			controller.destroy();
+			assertEquals(3, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		}
+	}
+
+	@Test
+	public void alarmScreensUnlockWhileShownAndLockAgainWhenClosed() {
+		KeyguardManager keyguard = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+		ShadowKeyguardLock lock = Shadow.extract(keyguard.newKeyguardLock("test"));
+		for (Class<? extends Activity> alarm : Arrays.asList(MyAlarmActivity.class, MyAlarmLockActivity.class)) {
+			ActivityController<? extends Activity> controller = open(alarm, "{\"MessageCode\":\"M001\"}");
+			assertFalse(lock.isEnabled());
+			controller.destroy();
+			assertTrue(lock.isEnabled());
+		}
 	}
 
 	@Test
