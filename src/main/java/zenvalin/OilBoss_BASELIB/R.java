@@ -372,7 +372,7 @@ public final class R {
 
 
     public static final class raw {
-        public static final int beep = 0x7f060000;
+        public static final int beep = 0x7f070000;
     }
 
     public static final class styleable {

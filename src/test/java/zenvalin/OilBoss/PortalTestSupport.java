@@ -3,13 +3,16 @@ package zenvalin.OilBoss;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import portal.PortalServer;
 import zenvalin.OilBoss.base.CommonProvider;
@@ -43,5 +46,15 @@ public abstract class PortalTestSupport {
 		Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 		ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, intent);
 		return controller.setup().get();
+	}
+
+	/** The login runs on its own thread while its dialog shows; this waits until its answer is handled. */
+	protected static void waitForLogin() throws InterruptedException {
+		long until = System.currentTimeMillis() + 10000;
+		while (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& System.currentTimeMillis() < until) {
+			Thread.sleep(10);
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 }

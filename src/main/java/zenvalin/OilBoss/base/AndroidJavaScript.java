@@ -68,23 +68,29 @@ public class AndroidJavaScript {
 	}
 
 	@JavascriptInterface
-	public void ChangeTAB(int TabNo) {
+	public void ChangeTAB(final int TabNo) {
 		Log.e("JavaScript", "JavaScript changeFragment Run Success！");
-		switch (TabNo) {
-		case 0:
-			MainActivity.main_home.setChecked(true);
-			break;
-		case 1:
-			MainActivity.main_find.setChecked(true);
-			break;
-		case 2:
-			MainActivity.main_order.setChecked(true);
-			break;
-		case 3:
-			MainActivity.main_my.setChecked(true);
-			break;
-		}
-		MainActivity.changeFragment(TabNo);
+		// 脚本在 WebView 的线程上调用, 标签在界面线程上切换
+		MainActivity._instance.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				switch (TabNo) {
+				case 0:
+					MainActivity.main_home.setChecked(true);
+					break;
+				case 1:
+					MainActivity.main_find.setChecked(true);
+					break;
+				case 2:
+					MainActivity.main_order.setChecked(true);
+					break;
+				case 3:
+					MainActivity.main_my.setChecked(true);
+					break;
+				}
+				MainActivity.changeFragment(TabNo);
+			}
+		});
 	}
 	
 }

@@ -202,9 +202,11 @@ public class CommonProvider
 			try {
 				_fis = ctx.openFileInput(iFileName);
 				Bitmap _bitmap = BitmapFactory.decodeStream(_fis);
+				_fis.close();
 				imgView.setImageBitmap(_bitmap);
 				_ret = true;
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 		return _ret;

@@ -242,87 +242,98 @@ public class LoginActivity extends Activity implements
 			return;
 		}
 		showLoginingDlg();
-		Boolean ResultLogin;
-		if (CommonProvider.IsBoss) {
-			ResultLogin = doLoginBoss(mUsrtring, mPwdString);
-		} else {
-			ResultLogin = doLoginDriver(mUsrtring, mPwdString);
+		// 在后台线程登录, 结果回到界面线程处理
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				final Boolean ResultLogin;
+				if (CommonProvider.IsBoss) {
+					ResultLogin = doLoginBoss(mUsrtring, mPwdString);
+				} else {
+					ResultLogin = doLoginDriver(mUsrtring, mPwdString);
 
-		}
-		if (ResultLogin) {
-			try {
-				// 登录成功后保存账号密码
-				boolean mIsAdd = true;
-				Log.i("Login", "保存用户列表");
-				for (User user : mUsers) {
-					if (!user.getId().equals(mUsrtring)) {
-						continue;
-					}
-
-					if (_rememberpass.isChecked()) {
-						mUsers.remove(user);
-					} else {
-						mIsAdd = false;
-
-					}
-
-					break;
 				}
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (ResultLogin) {
+							try {
+								// 登录成功后保存账号密码
+								boolean mIsAdd = true;
+								Log.i("Login", "保存用户列表");
+								for (User user : mUsers) {
+									if (!user.getId().equals(mUsrtring)) {
+										continue;
+									}
 
-				if (mIsAdd) {
-					User user;
-					if (_rememberpass.isChecked()) {
-						user = new User(mUsrtring, mPwdString);
-					} else {
-						user = new User(mUsrtring, "");
+									if (_rememberpass.isChecked()) {
+										mUsers.remove(user);
+									} else {
+										mIsAdd = false;
+
+									}
+
+									break;
+								}
+
+								if (mIsAdd) {
+									User user;
+									if (_rememberpass.isChecked()) {
+										user = new User(mUsrtring, mPwdString);
+									} else {
+										user = new User(mUsrtring, "");
+									}
+									mUsers.add(user);
+								}
+
+							} catch (Exception ex) {
+								ex.printStackTrace();
+							}
+
+							// 自动登录
+							if (_autologin.isChecked()) {
+								_localSetting.SaveAutoLogin = "Yes";
+							} else {
+								_localSetting.SaveAutoLogin = "No";
+							}
+
+							// 记住口令
+							if (_rememberpass.isChecked()) {
+								_localSetting.SaveRememberPass = "Yes";
+							} else {
+								_localSetting.SaveRememberPass = "No";
+							}
+
+							if (CommonProvider.IsBoss) {
+								_localSetting.SaveIsBoss = "Yes";
+							} else {
+								_localSetting.SaveIsBoss = "No";
+							}
+							// 记住登录信息
+							_localSetting.SaveUserGUID = CommonProvider.UserGUID;
+							_localSetting.SaveUserCode = CommonProvider.UserCode;
+							_localSetting.SaveUserName = CommonProvider.UserName;
+							_localSetting.SaveUserType = CommonProvider.UserType;
+
+							// 保存
+							_localSetting.SaveSettings();
+
+							try {
+								SharedUtils.saveUserList(LoginActivity.this, mUsers, CommonProvider.IsBoss,
+										_rememberpass.isChecked());
+							} catch (Exception ex) {
+								ex.printStackTrace();
+							}
+							closeLoginingDlg();
+							startActivity(new Intent(getApplicationContext(), MainActivity.class));
+							finish();
+						} else {
+							closeLoginingDlg();
+						}
 					}
-					mUsers.add(user);
-				}
-
-			} catch (Exception ex) {
-				ex.printStackTrace();
+				});
 			}
-
-			// 自动登录
-			if (_autologin.isChecked()) {
-				_localSetting.SaveAutoLogin = "Yes";
-			} else {
-				_localSetting.SaveAutoLogin = "No";
-			}
-
-			// 记住口令
-			if (_rememberpass.isChecked()) {
-				_localSetting.SaveRememberPass = "Yes";
-			} else {
-				_localSetting.SaveRememberPass = "No";
-			}
-
-			if (CommonProvider.IsBoss) {
-				_localSetting.SaveIsBoss = "Yes";
-			} else {
-				_localSetting.SaveIsBoss = "No";
-			}
-			// 记住登录信息
-			_localSetting.SaveUserGUID = CommonProvider.UserGUID;
-			_localSetting.SaveUserCode = CommonProvider.UserCode;
-			_localSetting.SaveUserName = CommonProvider.UserName;
-			_localSetting.SaveUserType = CommonProvider.UserType;
-
-			// 保存
-			_localSetting.SaveSettings();
-
-			try {
-				SharedUtils.saveUserList(this, mUsers, CommonProvider.IsBoss,
-						_rememberpass.isChecked());
-			} catch (Exception ex) {
-				ex.printStackTrace();
-			}
-			closeLoginingDlg();
-			startActivity(new Intent(getApplicationContext(), MainActivity.class));
-			finish();
-		} else {
-			closeLoginingDlg();
-		}
+		}).start();
 	}
 
 	/**
@@ -415,8 +426,7 @@ public class LoginActivity extends Activity implements
 	public Boolean doLoginBoss(String user, String pass) {
 		// 如果无网络连接
 		if (!CommonProvider.checkNetworkState(this)) {
-			Toast.makeText(this, "服务器无法访问，请检查网络连接或稍后再试！",
-					Toast.LENGTH_LONG).show();
+			showLongToast("服务器无法访问，请检查网络连接或稍后再试！");
 			return false;
 		}
 
@@ -429,11 +439,11 @@ public class LoginActivity extends Activity implements
 		Log.e("DoLogin", "json=" + _res.ResultJson);
 		Log.e("DoLogin", "mes=" + _res.Message);
 		if (!_res.Result) {
-			Toast.makeText(this, _res.Message, Toast.LENGTH_LONG).show();
+			showLongToast(_res.Message);
 			return false;
 		}
 
-		Toast.makeText(this, "登录成功", Toast.LENGTH_LONG).show();
+		showLongToast("登录成功");
 		CommonProvider.UserGUID = _res.GetResult("UserGUID").toString().trim();
 		CommonProvider.UserCode = _res.GetResult("UserCode").toString().trim();
 		CommonProvider.UserName = _res.GetResult("UserName").toString().trim();
@@ -444,8 +454,7 @@ public class LoginActivity extends Activity implements
 	public Boolean doLoginDriver(String user, String pass) {
 		// 如果无网络连接
 		if (!CommonProvider.checkNetworkState(this)) {
-			Toast.makeText(this, "服务器无法访问，请检查网络连接或稍后再试！",
-					Toast.LENGTH_LONG).show();
+			showLongToast("服务器无法访问，请检查网络连接或稍后再试！");
 			return false;
 		}
 
@@ -454,15 +463,25 @@ public class LoginActivity extends Activity implements
 		PortralServiceResult _res = _serv.DoLoginDriver(user.toString().trim(),
 				pass.toString().trim());
 		if (!_res.Result) {
-			Toast.makeText(this, _res.Message, Toast.LENGTH_LONG).show();
+			showLongToast(_res.Message);
 			return false;
 		}
 
-		Toast.makeText(this, "登录成功", Toast.LENGTH_LONG).show();
+		showLongToast("登录成功");
 		CommonProvider.UserGUID = _res.GetResult("UserGUID").toString().trim();
 		CommonProvider.UserCode = _res.GetResult("UserCode").toString().trim();
 		CommonProvider.UserName = _res.GetResult("UserName").toString().trim();
 		return true;
+	}
+
+	// 登录在后台线程进行, 提示交给界面线程显示
+	private void showLongToast(final String iMessage) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(LoginActivity.this, iMessage, Toast.LENGTH_LONG).show();
+			}
+		});
 	}
 
 	public void initPop() {
@@ -549,6 +568,12 @@ public class LoginActivity extends Activity implements
 					}
 					mUsers.remove(getItem(position));
 					mAdapter.notifyDataSetChanged();
+					// 保存删除后的用户列表, 其余用户的密码照旧
+					try {
+						SharedUtils.saveUserList(LoginActivity.this, mUsers, CommonProvider.IsBoss, true);
+					} catch (Exception ex) {
+						ex.printStackTrace();
+					}
 
 				}
 			});

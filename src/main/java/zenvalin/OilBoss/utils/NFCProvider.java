@@ -7,7 +7,11 @@ import android.nfc.Tag;
 import android.nfc.tech.MifareClassic;
 import android.util.Log;
 
+import org.json.JSONObject;
+
 import zenvalin.OilBoss.portral.ResultMessage;
+
+import java.nio.charset.Charset;
 
 /**
  * Reads and writes MIFARE Classic blocks on the tag kept by the last successful ProcessIntent. An
@@ -24,6 +28,7 @@ public class NFCProvider {
 
     public static final String Tag_Infor = "Infor";
     public static final String Tag_Log = "NFC Card";
+    private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     /**
      * The reason is fixed here, when the object is built. If the user enables NFC later, this
@@ -50,21 +55,21 @@ public class NFCProvider {
     public ResultMessage WriteInfor(int iBlock, String iInfor, String iKey) {
         ResultMessage _result;
 
-        // 检查块号.
-        if (iBlock <= 0 || iBlock > 16) {
+        // 检查块号, 每个扇区的最后一块 (3, 7, 11, 15) 存放密钥, 不能写入.
+        if (iBlock <= 0 || iBlock > 16 || iBlock % 4 == 3) {
             _result = new ResultMessage(false, "写入块错误.");
             return _result;
         }
 
-        // 检查长度.
-        if (iInfor.length() > 16) {
+        // 检查长度 (UTF-8 字节数).
+        if (iInfor.getBytes(UTF_8).length > 16) {
             _result = new ResultMessage(false, "写入信息不能超过 " + Integer.toString(16) + " 字节.");
             return _result;
         }
         else {
-            int _len = iInfor.length();
+            int _len = iInfor.getBytes(UTF_8).length;
             if (_len < 16) {
-                // Pads with trailing spaces, so "abc" is written as "abc" plus 13 spaces.
+                // Pads with trailing spaces to 16 bytes, so "abc" is written as "abc" plus 13 spaces.
                 for (int i = 0; i < (16 - _len); i++) {
                     iInfor = iInfor + " ";
                 }
@@ -91,6 +96,7 @@ public class NFCProvider {
                         _mifareClassic.close();
                     } catch (Exception ce) {
                         Log.e(Tag_Log, Integer.toString(iBlock) + "块写入 " + iInfor + " 错误," + ce.getMessage());
+                        _mifareClassic.close();
                         _result = new ResultMessage(false, "写卡失败." + ce.getMessage());
                         return _result;
                     }
@@ -98,6 +104,7 @@ public class NFCProvider {
                 }
                 else {
                     Log.e(Tag_Log, Integer.toString(iBlock) + "块写入 " + iInfor + " 错误,秘钥错误.");
+                    _mifareClassic.close();
                     _result = new ResultMessage(false, "秘钥错误.");
                     return _result;
                 }
@@ -133,22 +140,24 @@ public class NFCProvider {
                     isTrue = _mifareClassic.authenticateSectorWithKeyA(SECTOR_INDEX, iKey.getBytes());
                 if (isTrue) {
                     try {
-                        // The block bytes are decoded with the default charset, and padding spaces
-                        // from WriteInfor are kept.
-                        _infor = new String(_mifareClassic.readBlock(block));
+                        // The block bytes are decoded as UTF-8, as WriteInfor writes them, and padding
+                        // spaces from WriteInfor are kept.
+                        _infor = new String(_mifareClassic.readBlock(block), UTF_8);
                         _mifareClassic.close();
                     } catch (Exception e) {
                         Log.e(Tag_Log, "读取" + Integer.toString(block) + " 失败, " + e.getMessage());
+                        _mifareClassic.close();
                         _result = new ResultMessage(false, "读卡失败." + e.getMessage());
                         return _result;
                     }
                     Log.i(Tag_Log, "读取" + Integer.toString(block) + " 结果," + _infor);
-                    // On success the message holds single-quoted pseudo-JSON under the Tag_Infor
-                    // key, e.g. {'Infor':'abc   ...'}.
-                    _result = new ResultMessage(true, "{'" + Tag_Infor + "':'" + _infor + "'}");
+                    // On success the message holds the text as a quoted JSON string under the
+                    // Tag_Infor key, e.g. {'Infor':"abc   ..."}.
+                    _result = new ResultMessage(true, "{'" + Tag_Infor + "':" + JSONObject.quote(_infor) + "}");
                 }
                 else {
                     Log.e(Tag_Log, "读取" + Integer.toString(block) + " 错误,秘钥错误.");
+                    _mifareClassic.close();
                     _result = new ResultMessage(false, "秘钥错误.");
                     return _result;
                 }

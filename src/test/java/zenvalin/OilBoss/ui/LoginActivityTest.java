@@ -20,6 +20,7 @@ import android.widget.PopupWindow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +33,8 @@ import zenvalin.OilBoss_LHY.R;
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends PortalTestSupport {
 
-	private Activity login(Activity screen, boolean driver, String user, String pass, boolean remember, boolean auto) {
+	private Activity login(Activity screen, boolean driver, String user, String pass, boolean remember, boolean auto)
+			throws InterruptedException {
 		if (driver) {
 			((Button) screen.findViewById(R.id.rbdriver)).performClick();
 		}
@@ -41,6 +43,7 @@ public class LoginActivityTest extends PortalTestSupport {
 		((CheckBox) screen.findViewById(R.id.rememberpass)).setChecked(remember);
 		((CheckBox) screen.findViewById(R.id.AutoLogin)).setChecked(auto);
 		screen.findViewById(R.id.login).performClick();
+		waitForLogin();
 		return screen;
 	}
 
@@ -86,6 +89,19 @@ public class LoginActivityTest extends PortalTestSupport {
 		assertEquals("boss01", ((EditText) again.findViewById(R.id.txt_loginuser)).getText().toString());
 		assertEquals("boss123", ((EditText) again.findViewById(R.id.txt_password)).getText().toString());
 		assertTrue(((CheckBox) again.findViewById(R.id.rememberpass)).isChecked());
+	}
+
+	@Test
+	public void loginWaitsForThePortalWithoutHoldingTheScreen() throws Exception {
+		Activity screen = launch();
+		((EditText) screen.findViewById(R.id.txt_loginuser)).setText("boss01");
+		((EditText) screen.findViewById(R.id.txt_password)).setText("boss123");
+		screen.findViewById(R.id.login).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertNull(nextStarted(screen));
+		waitForLogin();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(MainActivity.class, nextStarted(screen));
 	}
 
 	@Test

@@ -17,6 +17,8 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.concurrent.FutureTask;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +49,7 @@ public class MainActivityTest extends PortalTestSupport {
 		((EditText) login.findViewById(R.id.txt_loginuser)).setText(user);
 		((EditText) login.findViewById(R.id.txt_password)).setText(pass);
 		login.findViewById(R.id.login).performClick();
+		waitForLogin();
 		Intent next = shadowOf(login).getNextStartedActivity();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		idle();
@@ -55,6 +58,12 @@ public class MainActivityTest extends PortalTestSupport {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void onBridgeThread(Runnable call) throws Exception {
+		FutureTask<Void> task = new FutureTask<Void>(call, null);
+		new Thread(task, "JavaBridge").start();
+		task.get();
 	}
 
 	private static ShadowWebView shownPage(MainActivity main, int webViewId) {
@@ -142,11 +151,12 @@ public class MainActivityTest extends PortalTestSupport {
 	public void bridgeChangesTabAndLogsSource() throws Exception {
 		MainActivity main = loginToMain(false, "boss01", "boss123");
 		AndroidJavaScript bridge = (AndroidJavaScript) shownPage(main, R.id.webview_Home).getJavascriptInterface("JavaScriptInterface");
-		bridge.ChangeTAB(2);
+		onBridgeThread(() -> bridge.ChangeTAB(2)); // 网页的脚本在 WebView 的桥线程上调用
+		assertFalse(MainActivity.main_order.isChecked()); // 标签只在界面线程上切换
 		idle();
 		assertTrue(MainActivity.main_order.isChecked());
 		assertTrue(shown(main) instanceof OrderFragment);
-		bridge.ChangeTAB(0);
+		onBridgeThread(() -> bridge.ChangeTAB(0));
 		idle();
 		assertTrue(MainActivity.main_home.isChecked());
 		assertTrue(shown(main) instanceof HomeFragment);

@@ -59,6 +59,8 @@ public class NFCProviderTest {
 		assertTrue(read.Result);
 		assertEquals("abc             ", read.ResultJson.getString(NFCProvider.Tag_Infor));
 		assertFalse(nfc.ReadCard(6, "").ResultJsonString.contains("abc"));
+		assertTrue(nfc.WriteInfor(6, "油库A1", "").Result); // 8 个 UTF-8 字节
+		assertEquals("油库A1        ", nfc.ReadCard(6, "").ResultJson.getString(NFCProvider.Tag_Infor));
 	}
 
 	@Test
@@ -71,8 +73,10 @@ public class NFCProviderTest {
 		assertEquals("秘钥错误.", nfc.ReadCard(5, "123456").ResultMessage);
 		assertEquals("写入块错误.", nfc.WriteInfor(0, "abc", "").ResultMessage);
 		assertEquals("写入块错误.", nfc.WriteInfor(17, "abc", "").ResultMessage);
+		assertEquals("写入块错误.", nfc.WriteInfor(7, "abc", "").ResultMessage); // 扇区尾块存放密钥
 		assertTrue(nfc.ReadCard(64, "").ResultMessage.startsWith("读卡失败,"));
 		assertEquals("写入信息不能超过 16 字节.", nfc.WriteInfor(5, "0123456789abcdefg", "").ResultMessage);
+		assertEquals("写入信息不能超过 16 字节.", nfc.WriteInfor(5, "一二三四五六", "").ResultMessage);
 	}
 
 	@Test
