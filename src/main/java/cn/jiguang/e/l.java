@@ -50,7 +50,7 @@ public final class l {
 		z = decoded;
 	}
 
-	static List access$800(Context context) {
+	static List<ComponentName> getWakeUpServices(Context context) {
 		d.c(z[2], z[3]);
 		List<ComponentName> list;
 		if (context == null) {
@@ -85,7 +85,7 @@ public final class l {
 	public static void a(Context context, long delay) {
 		try {
 			d.c(z[2], z[1]);
-			(new Thread(new m(delay, context))).start();
+			new Thread(new m(delay, context)).start();
 		} catch (OutOfMemoryError error) {
 			d.g(z[2], z[0]);
 		}
@@ -97,30 +97,22 @@ public final class l {
 		if (manager != null && !TextUtils.isEmpty(packageName)) {
 			try {
 				int permission = manager.checkPermission(packageName + z[13], packageName);
-				ApplicationInfo applicationInfo = manager.getApplicationInfo(packageName, 128);
+				ApplicationInfo applicationInfo = manager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 				if (applicationInfo != null && applicationInfo.metaData != null) {
 					String appKey = applicationInfo.metaData.getString(z[12]);
 					Intent intent = new Intent();
 					intent.setClassName(packageName, z[9]);
 					List<ResolveInfo> services = manager.queryIntentServices(intent, 0);
-					String tag = z[2];
-					StringBuilder message = (new StringBuilder(z[11])).append(permission).append(z[14]).append(appKey).append(z[10]);
-					Object serviceCount;
-					if (services == null) {
-						serviceCount = z[15];
-					} else {
-						serviceCount = Integer.valueOf(services.size());
-					}
-
-					d.e(tag, message.append(serviceCount).toString());
-					if (permission == 0 && services != null && services.size() != 0 && !TextUtils.isEmpty(appKey) && appKey.length() == 24) {
+					d.e(z[2], new StringBuilder(z[11]).append(permission).append(z[14]).append(appKey).append(z[10])
+							.append(services == null ? z[15] : services.size()).toString());
+					if (permission == PackageManager.PERMISSION_GRANTED && services != null && services.size() != 0 && !TextUtils.isEmpty(appKey) && appKey.length() == 24) {
 						valid = true;
 					}
 				}
 			} catch (PackageManager.NameNotFoundException e) {
-				d.g(z[2], (new StringBuilder(z[7])).append(packageName).toString());
+				d.g(z[2], new StringBuilder(z[7]).append(packageName).toString());
 			} catch (Exception e) {
-				d.g(z[2], (new StringBuilder(z[8])).append(e).toString());
+				d.g(z[2], new StringBuilder(z[8]).append(e).toString());
 			}
 		} else {
 			d.c(z[2], z[16]);

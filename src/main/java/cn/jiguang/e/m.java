@@ -21,7 +21,7 @@ final class m implements Runnable {
 	public final void run() {
 		try {
 			Thread.sleep(delay);
-			List<ComponentName> services = l.access$800(context);
+			List<ComponentName> services = l.getWakeUpServices(context);
 			if (services == null) {
 				return;
 			}
