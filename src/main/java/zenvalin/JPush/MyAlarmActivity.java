@@ -57,7 +57,7 @@ public class MyAlarmActivity extends Activity {
 						| WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 		setContentView(R.layout.activity_alarm);
 
-		ViewUtils.inject((Activity) MyAlarmActivity.this);
+		ViewUtils.inject(this);
 
 		// 解除锁屏
 		KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);

@@ -11,7 +11,6 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup.LayoutParams;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -64,10 +63,9 @@ public class MyAlarmLockActivity extends Activity {
 						| WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
 		setContentView(R.layout.activity_alarm);
 
-		ViewUtils.inject((Activity) MyAlarmLockActivity.this);
+		ViewUtils.inject(this);
 
-		LayoutParams layoutParams = mLayout.getLayoutParams();
-		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layoutParams;
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mLayout.getLayoutParams();
 		params.setMargins(SharedUtils.dip2px(this, 50.0F), // 左
 				SharedUtils.dip2px(this, 240.0F), // 上
 				SharedUtils.dip2px(this, 50.0F), // 右

@@ -38,7 +38,7 @@ public class MyMsgDispActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_prompt);
 
-		ViewUtils.inject((Activity) MyMsgDispActivity.this);
+		ViewUtils.inject(this);
 
 		Intent intent = getIntent();
 		if (intent != null) {

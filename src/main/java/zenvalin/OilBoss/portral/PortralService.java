@@ -192,7 +192,7 @@ public class PortralService {
 			// Each JSON key becomes one SOAP property, in the order keys() returns them.
 			Iterator<String> _prLst=params.keys();
 			while(_prLst.hasNext()) {
-				String _code = _prLst.next().toString();
+				String _code = _prLst.next();
 				if(_code !="") {
 					String _val="";
 					try {

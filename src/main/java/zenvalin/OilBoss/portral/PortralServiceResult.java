@@ -86,7 +86,7 @@ public class PortralServiceResult {
 			try {
 				int i;
 				for(i=0;i<_obj.length();i++){
-					JSONObject _ol= (JSONObject) _obj.getJSONObject(i);
+					JSONObject _ol= _obj.getJSONObject(i);
 					_code=_ol.getString(Tag_Code);
 					if(_code.equals(iCode)==true){
 						_val=_ol.getString(Tag_Value);

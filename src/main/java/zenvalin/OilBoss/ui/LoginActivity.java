@@ -432,8 +432,7 @@ public class LoginActivity extends Activity implements
 
 		PortralService _serv = new PortralService(
 				CommonProvider.Setting_WebServerUrl);
-		PortralServiceResult _res = _serv.DoLogin(user.toString().trim(), pass
-				.toString().trim());
+		PortralServiceResult _res = _serv.DoLogin(user.trim(), pass.trim());
 
 		Log.e("DoLogin", "res=" + _res.Result);
 		Log.e("DoLogin", "json=" + _res.ResultJson);
@@ -444,10 +443,10 @@ public class LoginActivity extends Activity implements
 		}
 
 		showLongToast("登录成功");
-		CommonProvider.UserGUID = _res.GetResult("UserGUID").toString().trim();
-		CommonProvider.UserCode = _res.GetResult("UserCode").toString().trim();
-		CommonProvider.UserName = _res.GetResult("UserName").toString().trim();
-		CommonProvider.UserType = _res.GetResult("UserType").toString().trim();
+		CommonProvider.UserGUID = _res.GetResult("UserGUID").trim();
+		CommonProvider.UserCode = _res.GetResult("UserCode").trim();
+		CommonProvider.UserName = _res.GetResult("UserName").trim();
+		CommonProvider.UserType = _res.GetResult("UserType").trim();
 		return true;
 	}
 
@@ -460,17 +459,16 @@ public class LoginActivity extends Activity implements
 
 		PortralService _serv = new PortralService(
 				CommonProvider.Setting_WebServerUrlDriver);
-		PortralServiceResult _res = _serv.DoLoginDriver(user.toString().trim(),
-				pass.toString().trim());
+		PortralServiceResult _res = _serv.DoLoginDriver(user.trim(), pass.trim());
 		if (!_res.Result) {
 			showLongToast(_res.Message);
 			return false;
 		}
 
 		showLongToast("登录成功");
-		CommonProvider.UserGUID = _res.GetResult("UserGUID").toString().trim();
-		CommonProvider.UserCode = _res.GetResult("UserCode").toString().trim();
-		CommonProvider.UserName = _res.GetResult("UserName").toString().trim();
+		CommonProvider.UserGUID = _res.GetResult("UserGUID").trim();
+		CommonProvider.UserCode = _res.GetResult("UserCode").trim();
+		CommonProvider.UserName = _res.GetResult("UserName").trim();
 		return true;
 	}
 
