@@ -191,8 +191,8 @@ public class CommonProvider
 	}
 	
 	public static boolean isFileExist(Context ctx, String iFileName) {
-		File _backImgFile = ctx.getFileStreamPath(iFileName);
-		return _backImgFile.exists();
+		File _file = ctx.getFileStreamPath(iFileName);
+		return _file.exists();
 	}
 
 	public static boolean SetImageViewPicture(Context ctx, ImageView imgView, String iFileName) {

@@ -78,7 +78,7 @@ public class LoginActivity extends Activity implements
 	// 用户账号密码列表
 	private ListView mUserIdListView;
 	// 包含用户账号密码列表的布局
-	private FrameLayout mUserIdLinearLayout;
+	private FrameLayout mUserIdLayout;
 	@ViewInject(R.id.btn_login_back)
 	private TextView btn_login_back;
 	private MyAapter mAdapter;
@@ -204,7 +204,7 @@ public class LoginActivity extends Activity implements
 		mUserIdListView.setOnItemClickListener(this);
 		mAdapter = new MyAapter(mUsers);
 		mUserIdListView.setAdapter(mAdapter);
-		mUserIdLinearLayout = (FrameLayout) findViewById(R.id.username_layout);
+		mUserIdLayout = (FrameLayout) findViewById(R.id.username_layout);
 	}
 
 	/**
@@ -397,7 +397,7 @@ public class LoginActivity extends Activity implements
 		}
 		if (!mPop.isShowing() && mUsers.size() > 0) {
 			mMoreUser.setBackgroundResource(R.drawable.login_more_down);
-			mPop.showAsDropDown(mUserIdLinearLayout, 6, -18);
+			mPop.showAsDropDown(mUserIdLayout, 6, -18);
 		}
 	}
 
@@ -483,7 +483,7 @@ public class LoginActivity extends Activity implements
 	}
 
 	public void initPop() {
-		int mWith = mUserIdLinearLayout.getWidth() - 12;
+		int mWith = mUserIdLayout.getWidth() - 12;
 		int mHeight = LayoutParams.WRAP_CONTENT;
 		mPop = new PopupWindow(mUserIdListView, mWith, mHeight, true);
 		mPop.setOnDismissListener(this);

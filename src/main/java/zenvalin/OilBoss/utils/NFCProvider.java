@@ -62,15 +62,15 @@ public class NFCProvider {
         }
 
         // 检查长度 (UTF-8 字节数).
-        if (iInfor.getBytes(UTF_8).length > 16) {
-            _result = new ResultMessage(false, "写入信息不能超过 " + Integer.toString(16) + " 字节.");
+        if (iInfor.getBytes(UTF_8).length > MifareClassic.BLOCK_SIZE) {
+            _result = new ResultMessage(false, "写入信息不能超过 " + Integer.toString(MifareClassic.BLOCK_SIZE) + " 字节.");
             return _result;
         }
         else {
             int _len = iInfor.getBytes(UTF_8).length;
-            if (_len < 16) {
+            if (_len < MifareClassic.BLOCK_SIZE) {
                 // Pads with trailing spaces to 16 bytes, so "abc" is written as "abc" plus 13 spaces.
-                for (int i = 0; i < (16 - _len); i++) {
+                for (int i = 0; i < (MifareClassic.BLOCK_SIZE - _len); i++) {
                     iInfor = iInfor + " ";
                 }
             }
@@ -81,15 +81,15 @@ public class NFCProvider {
                 MifareClassic _mifareClassic = MifareClassic.get(_tagFromIntent);
                 _mifareClassic.connect();
                 Thread.sleep(100);// 等待 NFC 卡.
-                boolean isTrue;
+                boolean isAuthenticated;
                 int SECTOR_INDEX = iBlock / 4;
                 // An empty iKey selects AUTH_KEY. Otherwise the key is the string's bytes in the
                 // platform default charset, and Key A authentication needs 6 of them.
                 if ("".equals(iKey))
-                    isTrue = _mifareClassic.authenticateSectorWithKeyA(SECTOR_INDEX, AUTH_KEY);
+                    isAuthenticated = _mifareClassic.authenticateSectorWithKeyA(SECTOR_INDEX, AUTH_KEY);
                 else
-                    isTrue = _mifareClassic.authenticateSectorWithKeyA(SECTOR_INDEX, iKey.getBytes());
-                if (isTrue) {
+                    isAuthenticated = _mifareClassic.authenticateSectorWithKeyA(SECTOR_INDEX, iKey.getBytes());
+                if (isAuthenticated) {
                     try {
                         Log.i(Tag_Log, Integer.toString(iBlock) + "块写入 " + iInfor);
                         _mifareClassic.writeBlock(iBlock, iInfor.getBytes("UTF-8"));
@@ -133,12 +133,12 @@ public class NFCProvider {
                 _mifareClassic.connect();
                 Thread.sleep(100);// 等待 NFC 卡.
                 int SECTOR_INDEX = block / 4;
-                boolean isTrue;
+                boolean isAuthenticated;
                 if ("".equals(iKey))
-                    isTrue = _mifareClassic.authenticateSectorWithKeyA(SECTOR_INDEX, AUTH_KEY);
+                    isAuthenticated = _mifareClassic.authenticateSectorWithKeyA(SECTOR_INDEX, AUTH_KEY);
                 else
-                    isTrue = _mifareClassic.authenticateSectorWithKeyA(SECTOR_INDEX, iKey.getBytes());
-                if (isTrue) {
+                    isAuthenticated = _mifareClassic.authenticateSectorWithKeyA(SECTOR_INDEX, iKey.getBytes());
+                if (isAuthenticated) {
                     try {
                         // The block bytes are decoded as UTF-8, as WriteInfor writes them, and padding
                         // spaces from WriteInfor are kept.
